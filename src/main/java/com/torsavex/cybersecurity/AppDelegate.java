@@ -1,0 +1,131 @@
+package com.torsavex.cybersecurity;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.torsavex.cybersecurity.activity.CustomPDFViewerActivity;
+import com.torsavex.cybersecurity.billing.IabHelper;
+import com.torsavex.cybersecurity.billing.Inventory;
+
+/**
+ * Application subclass holding app-wide state that activities share: the push registration id, the
+ * billing helper and inventories, and UI flags. Activities reach it by casting getApplication().
+ */
+public class AppDelegate extends Application {
+
+	private static final String TAG="AppDelegate";
+	private String registrationId = "";
+
+	private boolean isLandscape;
+	private boolean isClosedPopup =false;
+	/**
+	 * Boxed Boolean; if setAppLoaded is given null, callers that unbox IsAppLoaded() will throw.
+	 */
+	private Boolean isAppLoaded =false;
+
+	IabHelper mHelper;
+	Inventory inventory;
+	Boolean isRefresh=false;
+	boolean isAppLoadedFirstTime = true;
+	Inventory purchasedInventory;
+
+	public boolean isAppLoadedFirstTime() {
+		return isAppLoadedFirstTime;
+	}
+	public void setIsAppLoadedFirstTime(boolean isAppLoadedFirstTime) {
+		this.isAppLoadedFirstTime = isAppLoadedFirstTime;
+	}
+
+	public Inventory getPurchasedInventory() {
+		return purchasedInventory;
+	}
+	public void setPurchasedInventory(Inventory purchasedInvntory) {
+		this.purchasedInventory = purchasedInvntory;
+	}
+
+	public Boolean isRefresh() {
+		return isRefresh;
+	}
+
+	public void setRefresh(Boolean isRefresh) {
+		this.isRefresh = isRefresh;
+	}
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	public void setInventory(Inventory inventory) {
+		this.inventory = inventory;
+	}
+
+	public IabHelper getmHelper() {
+		return mHelper;
+	}
+
+	public void setmHelper(IabHelper mHelper) {
+		this.mHelper = mHelper;
+	}
+
+	public String getRegistracionId()
+	{
+		return registrationId;
+	}
+
+	public void setRegistrationId(String regId)
+	{
+		registrationId = regId;
+	}
+
+	/**
+	 * this method is used to check the network connectivity in
+	 * an android device
+	 * @param context:this is the  Context of the activity.
+	 * @return:The boolean value true indicate network service
+	 * is available and false indicate network service  is not available in android device 
+	 **/
+	public boolean isNetworkAvailable(Context context) {
+		// Starts false, so an exception during the lookup is reported as no network.
+		boolean status = false;
+
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		try{
+			// This checks only that a default network exists, not that it is connected or reaches
+			// the internet; getActiveNetworkInfo returns null when there is none.
+			if (cm.getActiveNetworkInfo() != null) {
+				status = true;
+			}	 
+		}catch(Exception ex){
+			CustomPDFViewerActivity.LOG.error("\nAppDelegateException while checking network connection : " + ex);
+		}
+		return status;
+	}
+
+	public boolean isLandscape() {
+		return isLandscape;
+	}
+
+	public void setLandscape(boolean isLandscape) {
+		this.isLandscape = isLandscape;
+	}
+
+	public void setClosedPopup(boolean isClosedPopup)
+	{
+		this.isClosedPopup = isClosedPopup;
+	}
+
+	public boolean isClosedPopup()
+	{
+		return isClosedPopup;
+	}
+	
+	public Boolean IsAppLoaded()
+	{
+		return isAppLoaded; 
+	}
+	
+	public void setAppLoaded(Boolean isAppLoaded)
+	{
+		this.isAppLoaded = isAppLoaded;
+	}
+}
