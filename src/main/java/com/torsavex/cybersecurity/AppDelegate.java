@@ -3,10 +3,20 @@ package com.torsavex.cybersecurity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.util.Log;
 
 import com.torsavex.cybersecurity.activity.CustomPDFViewerActivity;
 import com.torsavex.cybersecurity.billing.IabHelper;
 import com.torsavex.cybersecurity.billing.Inventory;
+import com.torsavex.cybersecurity.util.OneComAppPrefs;
+
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Application subclass holding app-wide state that activities share: the push registration id, the
@@ -29,6 +39,23 @@ public class AppDelegate extends Application {
 	Boolean isRefresh=false;
 	boolean isAppLoadedFirstTime = true;
 	Inventory purchasedInventory;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Every CustomPDFViewerActivity.LOG line goes to Logs.log in the app folder, the file that
+		// the help page's "send logs" zips.
+		File logFile = new File(Environment.getExternalStorageDirectory(), "pdfreader/48889d9c1d54c444cfbdab22c506ff6b/Logs.log");
+		logFile.getParentFile().mkdirs();
+		Logger root = Logger.getRootLogger();
+		root.removeAllAppenders();
+		try {
+			root.addAppender(new FileAppender(new PatternLayout("%d %-5p %m%n"), logFile.getAbsolutePath()));
+		} catch (IOException e) {
+			Log.e(TAG, "Log file could not be opened", e);
+		}
+		OneComAppPrefs.getSingleInstance().init(this);
+	}
 
 	public boolean isAppLoadedFirstTime() {
 		return isAppLoadedFirstTime;
