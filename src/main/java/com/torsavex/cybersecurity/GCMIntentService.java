@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.torsavex.cybersecurity.activity.CustomPDFViewerActivity;
 import com.torsavex.cybersecurity.pushnotification.CommonUtilities;
+import com.torsavex.cybersecurity.util.OneComAppPrefs;
 import com.google.android.gcm.GCMBaseIntentService;
 
 /**
@@ -28,9 +29,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		// The context must be the AppDelegate application, or the cast throws ClassCastException.
-		// The id is kept only in memory there.
+		// The id is kept in memory there, and saved under the prefs key "regId": the Push Token
+		// that the log email carries.
 		AppDelegate appDelegate = (AppDelegate) context;
 		appDelegate.setRegistrationId(registrationId);
+		OneComAppPrefs.getSingleInstance().getAppPrefs().edit().putString("regId", registrationId).commit();
 		CustomPDFViewerActivity.LOG.info("\nGCMBaseIntentServiceDevice registered: regId = " + registrationId);
 		CommonUtilities.displayMessage(context, getString(R.string.gcm_registered));
 	}
