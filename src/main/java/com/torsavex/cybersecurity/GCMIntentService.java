@@ -93,15 +93,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		NotificationManager notificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// This notification object is the one actually posted; its ticker text is the message.
-		Notification notification = new Notification(icon, message, when);
-
 		String title = context.getString(R.string.app_name);
 		Intent notificationIntent = new Intent(context, CustomPDFViewerActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 				Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent intent =
 				PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		// The builder's notification is the one posted: the app's name over the message, its ticker
+		// text is the message, and a tap opens CustomPDFViewerActivity.
+		Notification notification = builder.setContentTitle(title).setContentIntent(intent).setWhen(when).build();
 
 		Intent resultIntent = new Intent(context, CustomPDFViewerActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

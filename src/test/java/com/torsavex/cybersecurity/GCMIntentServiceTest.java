@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.torsavex.cybersecurity.activity.CustomPDFViewerActivity;
 import com.torsavex.cybersecurity.util.OneComAppPrefs;
 
 import org.junit.Test;
@@ -56,6 +57,9 @@ public class GCMIntentServiceTest {
 		Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 		assertEquals("hello", posted.tickerText);
 		assertTrue((posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+		assertEquals(app.getString(R.string.app_name), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("hello", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(CustomPDFViewerActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		assertEquals(app.getString(R.string.gcm_deleted, 3), deliver(new Intent("com.google.android.c2dm.intent.RECEIVE")
 				.putExtra("message_type", "deleted_messages").putExtra("total_deleted", "3")));
