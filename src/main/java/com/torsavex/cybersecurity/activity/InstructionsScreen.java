@@ -29,7 +29,6 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -96,8 +95,9 @@ public class InstructionsScreen extends Activity {
 		try 
 		{
 			fis = new FileInputStream(outputFile);
+			fis.close();
 		} 
-		catch (FileNotFoundException e1) 
+		catch (IOException e1) 
 		{
 			e1.printStackTrace();
 		}
@@ -183,6 +183,7 @@ public class InstructionsScreen extends Activity {
 				FileOutputStream fos = null;
 				ZipOutputStream zos = null;
 				ZipEntry ze = null;
+				FileInputStream in = null;
 				// Copies Logs.log into a single zip entry of the same name, 1 KB at a time.
 				byte[] buffer = new byte[1024];
 				try 
@@ -191,7 +192,7 @@ public class InstructionsScreen extends Activity {
 					zos = new ZipOutputStream(fos);
 					ze = new ZipEntry("Logs.log");
 					zos.putNextEntry(ze);
-					FileInputStream in = new FileInputStream(extStorageDirectory + "/pdfreader/" + "48889d9c1d54c444cfbdab22c506ff6b" + "/Logs.log");
+					in = new FileInputStream(extStorageDirectory + "/pdfreader/" + "48889d9c1d54c444cfbdab22c506ff6b" + "/Logs.log");
 					int len;
 					// read returns -1 at end of file, and the loop also stops on a zero-length
 					// read.
@@ -207,6 +208,19 @@ public class InstructionsScreen extends Activity {
 				catch (IOException e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					// Closes what the failure left open; on success both are closed already.
+					try
+					{
+						if (in != null) in.close();
+						if (zos != null) zos.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
 				}
 				try {
 					versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
