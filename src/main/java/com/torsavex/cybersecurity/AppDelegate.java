@@ -67,8 +67,8 @@ public class AppDelegate extends Application {
 	public Inventory getPurchasedInventory() {
 		return purchasedInventory;
 	}
-	public void setPurchasedInventory(Inventory purchasedInvntory) {
-		this.purchasedInventory = purchasedInvntory;
+	public void setPurchasedInventory(Inventory purchasedInventory) {
+		this.purchasedInventory = purchasedInventory;
 	}
 
 	public Boolean isRefresh() {
@@ -94,7 +94,7 @@ public class AppDelegate extends Application {
 		this.mHelper = mHelper;
 	}
 
-	public String getRegistracionId()
+	public String getRegistrationId()
 	{
 		return registrationId;
 	}

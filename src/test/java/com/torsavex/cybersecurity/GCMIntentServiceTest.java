@@ -46,7 +46,7 @@ public class GCMIntentServiceTest {
 	@Test
 	public void registrationKeepsIdForTheLogEmail() {
 		String shown = deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-42"));
-		assertEquals("reg-42", app.getRegistracionId());
+		assertEquals("reg-42", app.getRegistrationId());
 		assertEquals("reg-42", OneComAppPrefs.getSingleInstance().getAppPrefs().getString("regId", ""));
 		assertEquals(app.getString(R.string.gcm_registered), shown);
 	}
