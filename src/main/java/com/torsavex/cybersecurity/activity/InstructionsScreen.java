@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class InstructionsScreen extends Activity {
 
 		infoWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		// Fully transparent, so the layout shows behind the page.
-		infoWebView.setBackgroundColor(0x00000000);
+		infoWebView.setBackgroundColor(Color.TRANSPARENT);
 		// Loaded on every start, so returning to the screen renders the asset page again.
 		infoWebView.loadUrl("file:///android_asset/Instructions.html");
 	} 
@@ -231,12 +232,11 @@ public class InstructionsScreen extends Activity {
 				String fileName ="Logs.zip";
 				// Letters and '.' are not escaped by URLEncoder, so the name stays "Logs.zip".
 				fileName=URLEncoder.encode(fileName, "UTF-8");
-				String pdfPath= Environment.getExternalStorageDirectory() + "/pdfreader/48889d9c1d54c444cfbdab22c506ff6b/" + fileName.trim().toString();
+				String pdfPath= Environment.getExternalStorageDirectory() + "/pdfreader/48889d9c1d54c444cfbdab22c506ff6b/" + fileName.trim();
 				Uri uri = Uri.parse("file://"+pdfPath);
 				String guid = appPrefs.getAppPrefs().getString("guid", "");
-				String os = System.getProperty("os.version"); 
 				int sdk=Build.VERSION.SDK_INT;
-				Intent i = new Intent(android.content.Intent.ACTION_SEND);
+				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
 				i.putExtra(Intent.EXTRA_EMAIL  , new String[]{"support@vendor.example"});
 				i.putExtra(Intent.EXTRA_SUBJECT,subject);
@@ -300,8 +300,8 @@ public class InstructionsScreen extends Activity {
 				// Skip if the advertisement has already been displayed
 				// If global download is in progress then do not display the downloaded image
 				if(!CustomPDFViewerActivity.isAddDisplayed && !LazyListAdapter.isDownloading && ((AppDelegate)getApplication()).isNetworkAvailable(getApplicationContext())){
-					FullScreenDialog fullScrenDlg = FullScreenDialog.displayFullScreenAdvertisement(InstructionsScreen.this);
-					fullScrenDlg.show();
+					FullScreenDialog fullScreenDlg = FullScreenDialog.displayFullScreenAdvertisement(InstructionsScreen.this);
+					fullScreenDlg.show();
 				}
 				
 			}
