@@ -11,13 +11,13 @@ import org.apache.log4j.Logger;
 
 /**
  * The launcher screen. Its buttons open the help screen and the data capture screen. LOG is the app's
- * log, written to Logs.log (set up in AppDelegate), and isAddDisplayed records that the full-screen
+ * log, written to Logs.log (set up in AppDelegate), and isAdDisplayed records that the full-screen
  * advertisement was shown.
  */
 public class CustomPDFViewerActivity extends Activity {
 
 	public static Logger LOG = Logger.getLogger(CustomPDFViewerActivity.class);
-	public static boolean isAddDisplayed = false;
+	public static boolean isAdDisplayed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

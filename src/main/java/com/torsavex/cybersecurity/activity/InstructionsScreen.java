@@ -299,7 +299,7 @@ public class InstructionsScreen extends Activity {
 			{
 				// Skip if the advertisement has already been displayed
 				// If global download is in progress then do not display the downloaded image
-				if(!CustomPDFViewerActivity.isAddDisplayed && !LazyListAdapter.isDownloading && ((AppDelegate)getApplication()).isNetworkAvailable(getApplicationContext())){
+				if(!CustomPDFViewerActivity.isAdDisplayed && !LazyListAdapter.isDownloading && ((AppDelegate)getApplication()).isNetworkAvailable(getApplicationContext())){
 					FullScreenDialog fullScreenDlg = FullScreenDialog.displayFullScreenAdvertisement(InstructionsScreen.this);
 					fullScreenDlg.show();
 				}

@@ -42,6 +42,6 @@ public class FullScreenDialog extends Dialog {
 	{
 		super.onStart();
 		// Shown once: InstructionsScreen.onResume skips the advertisement from now on.
-		CustomPDFViewerActivity.isAddDisplayed = true;
+		CustomPDFViewerActivity.isAdDisplayed = true;
 	}
 }

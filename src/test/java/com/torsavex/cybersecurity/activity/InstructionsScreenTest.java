@@ -52,7 +52,7 @@ public class InstructionsScreenTest {
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		appFolder = new File(Environment.getExternalStorageDirectory(), "pdfreader/48889d9c1d54c444cfbdab22c506ff6b");
-		CustomPDFViewerActivity.isAddDisplayed = false;
+		CustomPDFViewerActivity.isAdDisplayed = false;
 		LazyListAdapter.isDownloading = false;
 		adFolder.mkdirs();
 		for (File ad : adFolder.listFiles()) {
@@ -119,7 +119,7 @@ public class InstructionsScreenTest {
 		ActivityController<InstructionsScreen> controller = Robolectric.buildActivity(InstructionsScreen.class).setup();
 		Dialog ad = ShadowDialog.getLatestDialog();
 		assertTrue(ad instanceof FullScreenDialog && ad.isShowing());
-		assertTrue(CustomPDFViewerActivity.isAddDisplayed);
+		assertTrue(CustomPDFViewerActivity.isAdDisplayed);
 		ImageView image = (ImageView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(9, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		image.performClick();
@@ -140,7 +140,7 @@ public class InstructionsScreenTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(InstructionsScreen.class).setup();
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-		assertFalse(CustomPDFViewerActivity.isAddDisplayed);
+		assertFalse(CustomPDFViewerActivity.isAdDisplayed);
 	}
 
 	private static void writePng(File file, int width) throws Exception {
